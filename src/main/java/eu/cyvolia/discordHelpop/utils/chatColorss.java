@@ -1,0 +1,10 @@
+package eu.cyvolia.discordHelpop.utils;
+
+import org.bukkit.ChatColor;
+
+public class chatColorss {
+
+    public static String fixColor(String text) {
+        return ChatColor.translateAlternateColorCodes('&', text);
+    }
+}
