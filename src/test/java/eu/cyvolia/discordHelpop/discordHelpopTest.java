@@ -20,7 +20,7 @@ class discordHelpopTest {
     static final Path bundled = Path.of("classes/config.yml");
     static final Path config = Path.of("plugins/discordHelpop/config.yml");
     static final String ann = "[Ann] §c[Helpop] §7";
-    static final String staff = "[Sam] §c[Helpop] §fAnn§7: hi \n";
+    static final String staff = "[Sam] §c[Helpop] §fAnn§7: $1 \n";
 
     // Writes the bundled config.yml; "key: value" lines after it override its own.
     static void config(String... settings) throws IOException {
@@ -42,16 +42,16 @@ class discordHelpopTest {
         return out.toString(UTF_8);
     }
 
-    // Ann runs "/helpop hi", Sam is staff; checks the replies and the one post.
+    // Ann runs "/helpop $1", Sam is staff; checks the replies and the one post.
     static void assertPost(String expected, String... settings) throws Exception {
         ServerSocket free = new ServerSocket(0);
         free.close();
         WebhookServer.main(new String[] {"" + free.getLocalPort()});
         config(String.join("\n", settings), "webhook_url: http://127.0.0.1:" + free.getLocalPort());
-        String out = run(input("join Ann\njoin Sam dh.see\nAnn /helpop hi"));
+        String out = run(input("join Ann\njoin Sam dh.see\nAnn /helpop $1"));
         String post = out.split("\n")[1];
         assertEquals(staff + post + "\n" + ann + "Sent to the staff.\n", out);
-        assertEquals(JsonParser.parseString(expected + ", embeds: [{description: 'hi ', color: 16711680}]}"), JsonParser.parseString(post));
+        assertEquals(JsonParser.parseString(expected + ", embeds: [{description: '$1 ', color: 16711680}]}"), JsonParser.parseString(post));
     }
 
     @Test
@@ -88,9 +88,9 @@ class discordHelpopTest {
                 "webhook_avatar: cube", "mentionStaff: true", "roleID: 42");
 
         config("webhook_url: http://127.0.0.1:1");
-        assertEquals(ann + "Sent to the staff.\n", run(input("join Ann\nAnn /helpop hi")));
+        assertEquals(ann + "Sent to the staff.\n", run(input("join Ann\nAnn /helpop $1")));
         config();
         assertEquals(staff + ann + "No webhook_url is set.\n" + ann + "Usage: /helpop <message>\n[CONSOLE] §c[Helpop] §7Players only.\n",
-                run(input("join Ann\njoin Sam dh.see\nAnn /helpop hi\nAnn /helpop\n/helpop hi")));
+                run(input("join Ann\njoin Sam dh.see\nAnn /helpop $1\nAnn /helpop\n/helpop $1")));
     }
 }

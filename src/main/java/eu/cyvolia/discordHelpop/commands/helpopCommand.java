@@ -107,10 +107,8 @@ public class helpopCommand implements CommandExecutor {
     // Placeholder System
     public String placeholderz(String message, Player player, String playerMessage) {
 
-        // replaceAll reads its replacement as a regex replacement, so '$' and '\' in names or
-        // messages are special there.
-        message = message.replaceAll("(\\%player\\%)", player.getName());
-        message = message.replaceAll("(\\%message\\%)", playerMessage);
+        message = message.replace("%player%", player.getName());
+        message = message.replace("%message%", playerMessage);
 
         return message;
     }
