@@ -22,10 +22,10 @@ public final class Bukkit {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split(" +");
-            int at = words[0].startsWith("/") ? 0 : 1;
             if (words[0].equals("join")) {
                 players.put(words[1], sender(Player.class, words[1], Arrays.copyOfRange(words, 2, words.length)));
             } else {
+                int at = words[0].startsWith("/") ? 0 : 1;
                 String label = words[at].substring(1);
                 plugin.getCommand(label).execute(at == 0 ? sender(CommandSender.class, "CONSOLE") : players.get(words[0]),
                         label, Arrays.copyOfRange(words, at + 1, words.length));
