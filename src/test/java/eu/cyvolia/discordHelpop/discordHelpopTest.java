@@ -73,8 +73,8 @@ class discordHelpopTest {
             }
         };
         // Edits the file once Bob's try has read it.
-        assertEquals("[Bob] §c[Helpop] §7No permission.\n[Ann] Config reloaded.\n",
-                run(new SequenceInputStream(new SequenceInputStream(input("join Ann dh.reload\njoin Bob\nBob /dh reload\n"), edit), input("Ann /dh reload"))));
+        assertEquals("[Bob] §c[Helpop] §7No permission.\n[Ann] Config reloaded.\n[CONSOLE] Config reloaded.\n",
+                run(new SequenceInputStream(new SequenceInputStream(input("join Ann dh.reload\njoin Bob\nBob /dh reload\n"), edit), input("Ann /dh reload\n/dh reload"))));
     }
 
     @Test

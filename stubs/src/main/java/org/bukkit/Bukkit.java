@@ -34,11 +34,11 @@ public final class Bukkit {
         plugin.onDisable();
     }
 
-    // Prints each message as "[NAME] message"; holds just the given permissions.
+    // Prints each message as "[NAME] message"; a player holds just the given permissions, the console all.
     static <T> T sender(Class<T> type, String name, String... permissions) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> switch (method.getName()) {
             case "getName" -> name;
-            case "hasPermission" -> List.of(permissions).contains(args[0]);
+            case "hasPermission" -> type != Player.class || List.of(permissions).contains(args[0]);
             default -> {
                 System.out.println("[" + name + "] " + args[0]);
                 yield null;

@@ -7,7 +7,6 @@ import eu.cyvolia.discordHelpop.utils.chatColorss;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /dh. "help" or no argument shows helpMessages, "reload" rereads the config and "info"
@@ -17,14 +16,13 @@ public class mainCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-        Player player = (Player) sender;
         // The length test comes first, so args[0] is never read from an empty array.
         if (args.length == 0 || args[0].equalsIgnoreCase("help")) {
             for (String line : instance.getConfig().getStringList("helpMessages")) {
                 sender.sendMessage(chatColorss.fixColor(line));
             }
         } else if (args[0].equalsIgnoreCase("reload")) {
-            if (player.hasPermission("dh.reload")) {
+            if (sender.hasPermission("dh.reload")) {
                 // Rereads config.yml from disk, so the reply on the next line already uses the
                 // reloaded Prefix and configReloaded.
                 instance.reloadConfig();
