@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import eu.cyvolia.discordHelpop.discordHelpop;
 import eu.cyvolia.discordHelpop.utils.DiscordWebhook;
-import eu.cyvolia.discordHelpop.utils.chatColorss;
+import eu.cyvolia.discordHelpop.utils.chatColors;
 
 import java.awt.Color;
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class helpopCommand implements CommandExecutor {
     public boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {
 
         if (!(sender instanceof Player)) {
-            sender.sendMessage(chatColorss.fixColor(instance.getConfig().getString("Prefix") + instance.getConfig().getString("onlyInGame")));
+            sender.sendMessage(chatColors.fixColor(instance.getConfig().getString("Prefix") + instance.getConfig().getString("onlyInGame")));
         } else if (args.length > 0) {
             StringBuilder fromMessage = new StringBuilder();
             Player who = (Player) sender;
@@ -55,13 +55,13 @@ public class helpopCommand implements CommandExecutor {
             for (Player pl : Bukkit.getOnlinePlayers()) {
                 if (pl.hasPermission("dh.see")) {
                     for (String line : instance.getConfig().getStringList("adminHelpopMessage")) {
-                        pl.sendMessage(chatColorss.fixColor(placeholderz(line, who, fromMessage.toString())));
+                        pl.sendMessage(chatColors.fixColor(placeholderz(line, who, fromMessage.toString())));
                     }
                 }
             }
 
             if (instance.getConfig().getString("webhook_url").isEmpty() && instance.getConfig().getString("webhook_url") != null) {
-                sender.sendMessage(chatColorss.fixColor(instance.getConfig().getString("Prefix") + instance.getConfig().getString("urlMissing")));
+                sender.sendMessage(chatColors.fixColor(instance.getConfig().getString("Prefix") + instance.getConfig().getString("urlMissing")));
             } else {
 
                 DiscordWebhook wh = new DiscordWebhook(instance.getConfig().getString("webhook_url"));
@@ -94,10 +94,10 @@ public class helpopCommand implements CommandExecutor {
                     e.printStackTrace();
                 }
 
-                sender.sendMessage(chatColorss.fixColor(instance.getConfig().getString("Prefix") + instance.getConfig().getString("messageSent")));
+                sender.sendMessage(chatColors.fixColor(instance.getConfig().getString("Prefix") + instance.getConfig().getString("messageSent")));
             }
         } else {
-            sender.sendMessage(chatColorss.fixColor(instance.getConfig().getString("Prefix") + instance.getConfig().getString("commandUsage")));
+            sender.sendMessage(chatColors.fixColor(instance.getConfig().getString("Prefix") + instance.getConfig().getString("commandUsage")));
         }
 
         // Always true, so Bukkit never prints the command's usage text.

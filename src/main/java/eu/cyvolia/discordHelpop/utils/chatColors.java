@@ -2,7 +2,7 @@ package eu.cyvolia.discordHelpop.utils;
 
 import org.bukkit.ChatColor;
 
-public class chatColorss {
+public class chatColors {
 
     public static String fixColor(String text) {
         return ChatColor.translateAlternateColorCodes('&', text);
