@@ -55,7 +55,7 @@ public class helpopCommand implements CommandExecutor {
             for (Player pl : Bukkit.getOnlinePlayers()) {
                 if (pl.hasPermission("dh.see")) {
                     for (String line : instance.getConfig().getStringList("adminHelpopMessage")) {
-                        pl.sendMessage(chatColors.fixColor(placeholderz(line, who, fromMessage.toString())));
+                        pl.sendMessage(chatColors.fixColor(placeholders(line, who, fromMessage.toString())));
                     }
                 }
             }
@@ -105,7 +105,7 @@ public class helpopCommand implements CommandExecutor {
     }
 
     // Placeholder System
-    public String placeholderz(String message, Player player, String playerMessage) {
+    public String placeholders(String message, Player player, String playerMessage) {
 
         message = message.replace("%player%", player.getName());
         message = message.replace("%message%", playerMessage);
